@@ -1,0 +1,98 @@
+package com.lib.ads.reward
+
+import android.app.Activity
+import com.ads.callback.Callbacks
+import com.ads.callback.LoadListener
+import e.c.b.c.a.e_2
+import e.c.b.c.a.f0.a
+import e.c.b.c.a.f0.b
+import e.c.b.c.a.f0.d_2
+import e.c.b.c.a.l_2
+import e.c.b.c.a.z.a.u
+import e.c.b.c.d.h_2
+import e.c.b.c.h.a.b80
+import e.c.b.c.h.a.ct
+import e.c.b.c.h.a.jb0
+import e.c.b.c.h.a.jr
+import e.c.b.c.h.a.rr
+import e.c.b.c.h.a.xa0
+import lib.log.util.Logger
+
+class RewardADWidget(private val adUnitId: String) {
+
+    interface RewardCallback {
+        fun onLoaded()
+        fun onCompleted(reason: CompletedReason)
+        val isReady: Boolean
+    }
+
+    enum class CompletedReason {
+        LOAD_ERROR, SHOW_ERROR, EARNED
+    }
+
+    private val callbacks = Callbacks()
+
+    private var cachedAd: CachedAd? = null
+
+
+    fun loadAd(activity: Activity, callback: LoadListener) {
+        // 假如已经有缓存就直接通知加载成功
+        this.cachedAd?.getValidAd()?.let {
+            callback.onLoaded()
+            Logger.d("RewardADWidget", "load1 has cached $it")
+            return
+        }
+        // The listener is registered before the request starts, so the result reaches it through
+        // callbacks.
+        callbacks.listeners.add(callback)
+        val adRequest = e_2(e_2.a())
+        val loadCallback = object : b() {
+            override fun a(adError: l_2) {
+                callbacks.onAdFailedToLoad(adError.b)
+                Logger.e("RewardADWidget", "load2 onAdFailedToLoad $adError")
+            }
+
+            override fun b(rewardedAd: a) {
+                Logger.d("RewardADWidget", "load3 onAdLoaded1 $rewardedAd")
+                // Each success replaces the cache, and the hour is counted from when the load
+                // finished.
+                cachedAd = CachedAd(rewardedAd, System.currentTimeMillis())
+                callbacks.onAdLoaded()
+            }
+        }
+        // Validate the arguments, then load in the background when enabled, else on the UI thread
+        h_2.j(activity, "Context cannot be null.")
+        h_2.j(adUnitId, "AdUnitId cannot be null.")
+        h_2.j(adRequest, "AdRequest cannot be null.")
+        h_2.j(loadCallback, "LoadCallback cannot be null.")
+        h_2.e("#008 Must be called on the main UI thread.")
+        rr.c(activity)
+        if (ct.i.e() as Boolean) {
+            val flag: jr = rr.E7
+            if (u.d.c.a(flag) as Boolean) {
+                xa0.b.execute(d_2(activity, adUnitId, adRequest, loadCallback))
+                // Returning here keeps one call from also starting the UI-thread load below.
+                return
+            }
+        }
+        jb0.b("Loading on UI thread")
+        b80(activity, adUnitId).c(adRequest.a, loadCallback)
+    }
+
+    data class CachedAd(
+        val cachedRewardedAd: a,
+        val timeLoaded: Long
+    ) {
+        // A cached ad stays valid for one hour
+        fun getValidAd(): a? {
+            val now = System.currentTimeMillis()
+            // One hour is 1 * 60 * 60 * 1000 = 3,600,000 ms, so an ad loaded at t is returned
+            // until t + 3,599,999 and null after that.
+            return if (now - timeLoaded < 1 * 60 * 60 * 1000) cachedRewardedAd else null
+        }
+
+        override fun toString(): String =
+            "RewardedAdWrapper(cachedRewardedAd=$cachedRewardedAd, timeLoaded=$timeLoaded)"
+    }
+
+}
