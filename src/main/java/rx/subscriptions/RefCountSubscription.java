@@ -26,6 +26,24 @@ public final class RefCountSubscription implements Subscription {
         return state.get().unsubscribed;
     }
 
+    /**
+     * Hands out an inner subscription counted in the reference count. Once this is unsubscribed,
+     * what it hands out is already unsubscribed and not counted.
+     */
+    public Subscription get() {
+        State oldState, newState;
+        do {
+            oldState = state.get();
+            if (oldState.unsubscribed) {
+                InnerSubscription released = new InnerSubscription(this);
+                released.set(1);
+                return released;
+            }
+            newState = new State(false, oldState.count + 1);
+        } while (!state.compareAndSet(oldState, newState));
+        return new InnerSubscription(this);
+    }
+
     @Override
     public void unsubscribe() {
         State oldState, newState;

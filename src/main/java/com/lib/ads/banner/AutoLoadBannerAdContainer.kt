@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.R
 import e.c.b.c.h.a.jb0
-import lib.common.util.Logger
+import lib.log.core.Logger
 import ui.keyboard.visibility.event.KeyboardLayoutListener
 import ui.keyboard.visibility.event.KeyboardLifecycleCallback
 import ui.keyboard.visibility.event.KeyboardUnregistrar

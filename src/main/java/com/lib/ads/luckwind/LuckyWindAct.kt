@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.core.ads.AdWidgetFactory
+import com.lib.ads.AdWidgetFactory
 import app.core.ads.lucky.LuckyWindDataMgr
 import app.core.ads.lucky.TipsClickListener
 import app.core.ads.widget.AdWidget
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lib.common.util.FontHolder
-import lib.common.util.Logger
+import lib.log.core.Logger
 import java.util.Random
 
 class LuckyWindAct : AppCompatActivity() {

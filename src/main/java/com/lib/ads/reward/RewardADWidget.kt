@@ -2,7 +2,7 @@ package com.lib.ads.reward
 
 import android.app.Activity
 import com.ads.callback.Callbacks
-import com.ads.callback.LoadListener
+import com.lib.listener.AdResultListener
 import e.c.b.c.a.e_2
 import e.c.b.c.a.f0.a
 import e.c.b.c.a.f0.b
@@ -16,29 +16,29 @@ import e.c.b.c.h.a.jb0
 import e.c.b.c.h.a.jr
 import e.c.b.c.h.a.rr
 import e.c.b.c.h.a.xa0
-import lib.log.util.Logger
+import lib.log.core.Logger
 
 class RewardADWidget(private val adUnitId: String) {
 
     interface RewardCallback {
         fun onLoaded()
         fun onCompleted(reason: CompletedReason)
-        val isReady: Boolean
+        fun isReady(): Boolean
     }
 
     enum class CompletedReason {
-        LOAD_ERROR, SHOW_ERROR, EARNED
+        LOAD_ERROR, HAD_SHOW_BEFORE, USER_SEE_ENDED
     }
 
     private val callbacks = Callbacks()
 
-    private var cachedAd: CachedAd? = null
+    var cachedAd: CachedAd? = null
 
 
-    fun loadAd(activity: Activity, callback: LoadListener) {
+    fun load(activity: Activity, callback: AdResultListener) {
         // 假如已经有缓存就直接通知加载成功
         this.cachedAd?.getValidAd()?.let {
-            callback.onLoaded()
+            callback.onSuccess()
             Logger.d("RewardADWidget", "load1 has cached $it")
             return
         }

@@ -13,7 +13,7 @@ import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.log.ITLog
+import lib.log.core.Logger as ITLog
 import web.bridge.JsCallback
 
 /**
@@ -228,7 +228,7 @@ class AdsBridge(
                 }
                 // Only an ad already held from an earlier loadReward can be shown. This call never
                 // loads one.
-                val rewardedAd = adWidget.adHolder?.getAd()
+                val rewardedAd = adWidget.cachedAd?.getValidAd()
                 if (rewardedAd != null) {
                     val shown = if (!callback.isReady()) {
                         ITLog.w("RewardADWidget", "show onBeginShow=false $callback")
@@ -243,7 +243,7 @@ class AdsBridge(
                     }
                     // a shown ad cannot be shown again, so drop it
                     if (shown) {
-                        adWidget.adHolder = null
+                        adWidget.cachedAd = null
                     }
                 } else {
                     // When no loaded ad is held, this is reported as a load error, so JS receives

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import lib.log.core.Logger;
 
-import web.bridge.core.callback.JsCallback;
+import web.bridge.JsCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

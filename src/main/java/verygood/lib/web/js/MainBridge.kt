@@ -18,9 +18,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.Serializable
-import lib.log.core.NLog
+import lib.log.core.Logger as NLog
 import web.view.page.JsPage
-import web.view.page.callback.JsCallback
+import web.bridge.JsCallback
 
 class MainBridge(
     val activity: Activity,
@@ -187,7 +187,7 @@ class MainBridge(
             lifecycleScope.launch(Dispatchers.Main) {
                 val ok = jsPage?.setBackButtonVisibility(if (show) View.VISIBLE else View.GONE)
                 if (callbackId != null) {
-                    jsCallback.callback(callbackId, JsCallbackResult(arrayOf(show.toString())).apply {
+                    jsCallback.callJs(callbackId, JsCallbackResult(arrayOf(show.toString())).apply {
                         result = if (ok == true) 1 else -1
                     })
                 }

@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry serves, under the shrunk name that the code calls: the background task that loads a rewarded ad.
+package e.c.b.c.a.f0;
+
+import android.content.Context;
+
+import e.c.b.c.a.e_2;
+import e.c.b.c.h.a.b80;
+
+public final class d_2 implements Runnable {
+    private final Context context;
+    private final String adUnitId;
+    private final e_2 request;
+    private final b callback;
+
+    public d_2(Context context, String adUnitId, e_2 request, b callback) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        new b80(context, adUnitId).c(request.a, callback);
+    }
+}
