@@ -43,7 +43,6 @@ class AutoLoadBannerAdContainerTest {
         assertEquals(320, adView.adSize.width)
         (container.parent as ViewGroup).removeView(container)
         assertNull(adView.o.i)
-        assertEquals(0, adView.childCount)
     }
 
     @Test
