@@ -1,9 +1,9 @@
 package app.core.ads.banner
 
 import android.view.ViewGroup
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import lib.log.core.Logger
 
 /**
@@ -20,7 +20,7 @@ class LoadAdStateListener(private val container: ViewGroup, private val adView: 
         container.addView(adView)
     }
 
-    override fun onAdFailedToLoad(error: AdError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         Logger.e(TG, "onAdFailedToLoad ${adView.adUnitId} $error")
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.lib.listener.AdResultListener
@@ -27,7 +28,7 @@ class AdWidget(private val adUnitId: String) {
                 listener?.onSuccess()
             }
 
-            override fun onAdFailedToLoad(error: AdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 Logger.e(TG, "load onAdFailedToLoad $adUnitId $error")
                 listener?.onFailed(error.toString())
             }

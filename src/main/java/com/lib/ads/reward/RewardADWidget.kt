@@ -3,13 +3,13 @@ package com.lib.ads.reward
 import android.app.Activity
 import com.ads.callback.Callbacks
 import com.lib.listener.AdResultListener
-import e.c.b.c.a.e_2
-import e.c.b.c.a.f0.a
-import e.c.b.c.a.f0.b
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.common.internal.Preconditions
 import e.c.b.c.a.f0.d_2
-import e.c.b.c.a.l_2
 import e.c.b.c.a.z.a.u
-import e.c.b.c.d.h_2
 import e.c.b.c.h.a.b80
 import e.c.b.c.h.a.ct
 import e.c.b.c.h.a.jb0
@@ -45,14 +45,14 @@ class RewardADWidget(private val adUnitId: String) {
         // The listener is registered before the request starts, so the result reaches it through
         // callbacks.
         callbacks.listeners.add(callback)
-        val adRequest = e_2(e_2.a())
-        val loadCallback = object : b() {
-            override fun a(adError: l_2) {
-                callbacks.onAdFailedToLoad(adError.b)
+        val adRequest = AdRequest(AdRequest.Builder())
+        val loadCallback = object : RewardedAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                callbacks.onAdFailedToLoad(adError.code)
                 Logger.e("RewardADWidget", "load2 onAdFailedToLoad $adError")
             }
 
-            override fun b(rewardedAd: a) {
+            override fun onAdLoaded(rewardedAd: RewardedAd) {
                 Logger.d("RewardADWidget", "load3 onAdLoaded1 $rewardedAd")
                 // Each success replaces the cache, and the hour is counted from when the load
                 // finished.
@@ -61,11 +61,11 @@ class RewardADWidget(private val adUnitId: String) {
             }
         }
         // Validate the arguments, then load in the background when enabled, else on the UI thread
-        h_2.j(activity, "Context cannot be null.")
-        h_2.j(adUnitId, "AdUnitId cannot be null.")
-        h_2.j(adRequest, "AdRequest cannot be null.")
-        h_2.j(loadCallback, "LoadCallback cannot be null.")
-        h_2.e("#008 Must be called on the main UI thread.")
+        Preconditions.checkNotNull(activity, "Context cannot be null.")
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.")
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.")
+        Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         rr.c(activity)
         if (ct.i.e() as Boolean) {
             val flag: jr = rr.E7
@@ -80,11 +80,11 @@ class RewardADWidget(private val adUnitId: String) {
     }
 
     data class CachedAd(
-        val cachedRewardedAd: a,
+        val cachedRewardedAd: RewardedAd,
         val timeLoaded: Long
     ) {
         // A cached ad stays valid for one hour
-        fun getValidAd(): a? {
+        fun getValidAd(): RewardedAd? {
             val now = System.currentTimeMillis()
             // One hour is 1 * 60 * 60 * 1000 = 3,600,000 ms, so an ad loaded at t is returned
             // until t + 3,599,999 and null after that.

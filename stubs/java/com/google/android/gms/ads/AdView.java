@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.c.b.c.a.l_2;
-import e.c.b.c.d.h_2;
+import com.google.android.gms.common.internal.Preconditions;
+
 import e.c.b.c.h.a.b80;
 
 public class AdView extends FrameLayout {
@@ -46,9 +46,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        h_2.j(adUnitId, "The ad unit ID must be set on AdView before loadAd is called.");
-        h_2.j(adSize, "The ad size must be set on AdView before loadAd is called.");
-        h_2.e("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(adUnitId, "The ad unit ID must be set on AdView before loadAd is called.");
+        Preconditions.checkNotNull(adSize, "The ad size must be set on AdView before loadAd is called.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         b80.answer(() -> {
             View blank = new View(getContext());
             blank.setBackgroundColor(Color.LTGRAY);
@@ -60,7 +60,7 @@ public class AdView extends FrameLayout {
             }
         }, code -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(new l_2(code));
+                adListener.onAdFailedToLoad(new LoadAdError(code));
             }
         });
     }

@@ -3,7 +3,7 @@
 // was dismissed; a second show fails.
 package com.google.android.gms.ads;
 
-import e.c.b.c.d.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class FullScreenAd {
     private FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
@@ -15,7 +15,7 @@ public abstract class FullScreenAd {
     }
 
     protected void present(OnUserEarnedRewardListener rewardListener) {
-        h_2.e("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (shown) {
             fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
             return;

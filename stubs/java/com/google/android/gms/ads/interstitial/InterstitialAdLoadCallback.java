@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry serves: an interstitial ad's load callback.
 package com.google.android.gms.ads.interstitial;
 
-import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
     }
 
-    public void onAdFailedToLoad(AdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -3,16 +3,18 @@ package e.c.b.c.a.f0;
 
 import android.content.Context;
 
-import e.c.b.c.a.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import e.c.b.c.h.a.b80;
 
 public final class d_2 implements Runnable {
     private final Context context;
     private final String adUnitId;
-    private final e_2 request;
-    private final b callback;
+    private final AdRequest request;
+    private final RewardedAdLoadCallback callback;
 
-    public d_2(Context context, String adUnitId, e_2 request, b callback) {
+    public d_2(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;

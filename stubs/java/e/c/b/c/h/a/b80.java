@@ -7,12 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.function.IntConsumer;
-
-import e.c.b.c.a.f0.a;
-import e.c.b.c.a.f0.b;
-import e.c.b.c.a.l_2;
 
 public final class b80 {
     public static final long ANSWER_DELAY_MS = 1000;
@@ -31,9 +30,9 @@ public final class b80 {
         noFillCode = code;
     }
 
-    public void c(AdRequest request, b callback) {
+    public void c(AdRequest.Builder request, RewardedAdLoadCallback callback) {
         jb0.b("load " + adUnitId + " for " + context.getPackageName());
-        answer(() -> callback.b(new a()), code -> callback.a(new l_2(code)));
+        answer(() -> callback.onAdLoaded(new RewardedAd()), code -> callback.onAdFailedToLoad(new LoadAdError(code)));
     }
 
     public static void answer(Runnable loaded, IntConsumer noFill) {
