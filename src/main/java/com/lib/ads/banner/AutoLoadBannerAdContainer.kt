@@ -148,7 +148,7 @@ class AutoLoadBannerAdContainer(context: Context, attrs: AttributeSet) :
             val adWidth =
                 ConvertUtils.px2dp(widthPx.toFloat())
 
-            return if (adWidth > 0) AdSize.a(context, adWidth) else null
+            return if (adWidth > 0) AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth) else null
         }
     }
 
@@ -165,7 +165,7 @@ class AutoLoadBannerAdContainer(context: Context, attrs: AttributeSet) :
                 ConvertUtils.px2dp(halfWidthPx.toFloat())
 
             // Widths under 120 dp give no ad.
-            return if (adWidth >= 120) AdSize.a(context, adWidth) else null
+            return if (adWidth >= 120) AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth) else null
         }
 
     }
