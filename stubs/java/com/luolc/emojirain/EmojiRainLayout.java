@@ -1,5 +1,5 @@
-// Stand-in for the emoji rain view, which no registry serves: w holds the emoji drawables and c()
-// starts the rain, emojis falling from random places across the layout.
+// Stand-in for the emoji rain view, which no registry serves: addEmoji adds a drawable to rain and
+// startDropping starts the rain, emojis falling from random places across the layout.
 package com.luolc.emojirain;
 
 import android.content.Context;
@@ -17,26 +17,30 @@ public class EmojiRainLayout extends FrameLayout {
     private static final long DROP_INTERVAL_MS = 150;
     private static final long FALL_MS = 2400;
 
-    public final List<Drawable> w = new ArrayList<>();
+    private final List<Drawable> emojis = new ArrayList<>();
     private final Random random = new Random();
 
     public EmojiRainLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void c() {
+    public void addEmoji(Drawable emoji) {
+        emojis.add(emoji);
+    }
+
+    public void startDropping() {
         for (int i = 0; i < DROPS; i++) {
             postDelayed(this::drop, i * DROP_INTERVAL_MS);
         }
     }
 
     private void drop() {
-        if (w.isEmpty()) {
+        if (emojis.isEmpty()) {
             return;
         }
         int size = Math.round(36 * getResources().getDisplayMetrics().density);
         ImageView emoji = new ImageView(getContext());
-        emoji.setImageDrawable(w.get(random.nextInt(w.size())));
+        emoji.setImageDrawable(emojis.get(random.nextInt(emojis.size())));
         addView(emoji, new LayoutParams(size, size));
         emoji.setTranslationX(random.nextInt(Math.max(1, getWidth() - size)));
         emoji.setTranslationY(-size);

@@ -50,8 +50,8 @@ class LuckyWindAct : AppCompatActivity() {
         // Ranges from 0 to 847; an index outside the loaded list keeps the previous currentTips.
         LuckyWindDataMgr.tipsIndex = rand.nextInt(848)
         Logger.debug("vz-LuckyWindDataMgr", "random ${LuckyWindDataMgr.isShowAd}, ${LuckyWindDataMgr.emojiResId}, ${LuckyWindDataMgr.bgColor}, ${LuckyWindDataMgr.tipsIndex}")
-        rainLayout.w.add(ContextCompat.getDrawable(rainLayout.context, LuckyWindDataMgr.emojiResId))
-        rainLayout.c()
+        rainLayout.addEmoji(ContextCompat.getDrawable(rainLayout.context, LuckyWindDataMgr.emojiResId))
+        rainLayout.startDropping()
         // The tips appear 5 s after the rain starts, on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(5000)
