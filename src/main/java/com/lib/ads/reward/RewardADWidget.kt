@@ -13,7 +13,6 @@ import e.c.b.c.a.z.a.u
 import e.c.b.c.h.a.b80
 import e.c.b.c.h.a.ct
 import e.c.b.c.h.a.jb0
-import e.c.b.c.h.a.jr
 import e.c.b.c.h.a.rr
 import e.c.b.c.h.a.xa0
 import lib.log.core.Logger
@@ -67,9 +66,8 @@ class RewardADWidget(private val adUnitId: String) {
         Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.")
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         rr.c(activity)
-        if (ct.i.e() as Boolean) {
-            val flag: jr = rr.E7
-            if (u.d.c.a(flag) as Boolean) {
+        if (ct.i.e()) {
+            if (u.d.c.a(rr.E7)) {
                 xa0.b.execute(d_2(activity, adUnitId, adRequest, loadCallback))
                 // Returning here keeps one call from also starting the UI-thread load below.
                 return

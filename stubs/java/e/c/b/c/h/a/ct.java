@@ -2,5 +2,5 @@
 package e.c.b.c.h.a;
 
 public final class ct {
-    public static final jr i = new jr(false);
+    public static final jr<Boolean> i = new jr<>(false);
 }

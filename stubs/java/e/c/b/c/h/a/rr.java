@@ -5,12 +5,12 @@ package e.c.b.c.h.a;
 import android.content.Context;
 
 public final class rr {
-    public static final jr E7 = new jr(true);
+    public static final jr<Boolean> E7 = new jr<>(true);
 
     public static void c(Context context) {
     }
 
-    public Object a(jr flag) {
+    public <T> T a(jr<T> flag) {
         return flag.e();
     }
 }
