@@ -37,10 +37,8 @@ class AutoLoadBannerAdContainer(context: Context, attrs: AttributeSet) :
 
         val attributes = resources.obtainAttributes(attrs, R.styleable.AdsAttrs)
 
-        val adId = attributes.getString(R.styleable.AdsAttrs_adUnitId)
-        val sizeMode = attributes.getString(R.styleable.AdsAttrs_adSize)
-        adUnitId = adId
-        adSizeMode = sizeMode
+        adUnitId = attributes.getString(R.styleable.AdsAttrs_adUnitId)
+        adSizeMode = attributes.getString(R.styleable.AdsAttrs_adSize)
 
         Logger.debug("AutoLoadBannerAdContainer", "init adId=$adUnitId $adSizeMode")
         if (context is Activity) {
@@ -125,9 +123,8 @@ class AutoLoadBannerAdContainer(context: Context, attrs: AttributeSet) :
         val adView1 = adView
         if (adView1 != null) {
             // Call the ad view's remote client; remote failures are only logged
-            val client = adView1.o
             try {
-                client.i?.C()
+                adView1.o.i?.C()
             } catch (e: RemoteException) {
                 jb0.i("#007 Could not call remote method.", e)
             }

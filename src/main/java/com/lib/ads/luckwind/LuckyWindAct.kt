@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -56,8 +55,7 @@ class LuckyWindAct : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             delay(5000)
             rootTips.visibility = View.VISIBLE
-            val color = LuckyWindDataMgr.bgColor
-            bgTips.setBackgroundColor(color)
+            bgTips.setBackgroundColor(LuckyWindDataMgr.bgColor)
             // Pending tips win over the random pick and are consumed once.
             val tips = if (LuckyWindDataMgr.hasPendingTips) {
                 LuckyWindDataMgr.hasPendingTips = false
@@ -114,7 +112,6 @@ class LuckyWindAct : AppCompatActivity() {
         }
         val adId = getString(R.string.ad_id_lucky_wind)
         adWidget = AdWidgetFactory.create(adId)
-        val root = findViewById<RelativeLayout>(R.id.rl_root)
         rainLayout = findViewById(R.id.group_emoji_container)
         bgTips = findViewById(R.id.rl_tips_bg)
         rootTips = findViewById(R.id.fl_tips)

@@ -82,7 +82,6 @@ class MainBridge(
 
     @JavascriptInterface
     fun startPage(packageName: String?, className: String?, action: String?, uri: String?): Boolean {
-        val act = activity
         val intent = Intent()
         if (packageName != null) {
             if (className != null) {
@@ -99,7 +98,7 @@ class MainBridge(
         }
         NLog.i("ActivityUtil", "startActivity pkg=$packageName, cls=$className, uri=$uri")
         return try {
-            act.startActivity(intent)
+            activity.startActivity(intent)
             true
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -110,8 +109,7 @@ class MainBridge(
 
     @JavascriptInterface
     fun startInnerPage(className: String?, action: String?, uri: String?): Boolean {
-        val act = activity
-        val packageName: String? = act.packageName
+        val packageName: String? = activity.packageName
         val intent = Intent()
         if (packageName != null) {
             if (className != null) {
@@ -128,7 +126,7 @@ class MainBridge(
         }
         NLog.i("ActivityUtil", "startActivity pkg=$packageName, cls=$className, uri=$uri")
         return try {
-            act.startActivity(intent)
+            activity.startActivity(intent)
             true
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -159,12 +157,11 @@ class MainBridge(
     @JavascriptInterface
     fun tryReview() {
         NLog.i(TG, "tryReview")
-        val act = activity
         NLog.i("AskForReview", "reviewByGooglePlay0")
-        val app = act.application
+        val app = activity.application
         val context: Context = app.applicationContext ?: app
         val manager = ReviewManagerFactory.create(context)
-        manager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(lifecycleOwner, manager, act))
+        manager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(lifecycleOwner, manager, activity))
     }
 
     @JavascriptInterface
