@@ -106,17 +106,17 @@ class AdsBridge(
                 // This is set by whichever of success, failure or timeout answers first, so JS
                 // gets exactly one answer. For example, with timeout 3000 and a load that succeeds
                 // at 4500 ms, JS gets -3 at 3000 ms and the later success is dropped.
-                var onFailed = false
+                var answered = false
                 val st = System.currentTimeMillis()
                 AdWidgetFactory.getReward(id).load(activity, object : AdResultListener{
                     override fun onSuccess() {
                         ITLog.d(TG, "loadReward2 onSuccess $id")
-                        if(onFailed){
+                        if(answered){
                             //超时，抛弃结果
                             ITLog.e(TG, "loadReward3 onSuccess failed $timeout ${System.currentTimeMillis() - st}")
                             return
                         }else{
-                            onFailed = true
+                            answered = true
                         }
                         result.result = 1
                         jsCaller.callJs(callbackId, result)
@@ -124,12 +124,12 @@ class AdsBridge(
 
                     override fun onFailed(msg: String) {
                         ITLog.d(TG, "loadReward4 onFailed $msg")
-                        if(onFailed){
+                        if(answered){
                             //超时，抛弃结果
                             ITLog.e(TG, "loadReward5 onFailed failed $timeout ${System.currentTimeMillis() - st}")
                             return
                         }else{
-                            onFailed = true
+                            answered = true
                         }
                         result.result = -1
                         result.msg = msg
@@ -137,16 +137,16 @@ class AdsBridge(
                     }
                 })
                 // If the listener already answered during load, the wait is skipped.
-                if(timeout != null && timeout > 0 && !onFailed){
+                if(timeout != null && timeout > 0 && !answered){
                     //有设置超时
                     delay(timeout.toLong())
                     // The load answered before the time ran out, so nothing more is sent.
-                    if(onFailed){
+                    if(answered){
                         //超时到来时，加载已有结果
                         ITLog.d(TG, "loadReward6 timeout failed $timeout ${System.currentTimeMillis() - st}")
                     }else {
                         ITLog.e(TG, "loadReward7 timeout failed $timeout ${System.currentTimeMillis() - st}")
-                        onFailed = true
+                        answered = true
                         result.result = -3
                         jsCaller.callJs(callbackId, result)
                     }
