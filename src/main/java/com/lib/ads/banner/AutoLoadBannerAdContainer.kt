@@ -123,8 +123,9 @@ class AutoLoadBannerAdContainer(context: Context, attrs: AttributeSet) :
         val adView1 = adView
         if (adView1 != null) {
             // Call the ad view's remote client; remote failures are only logged
+            val client = adView1.o
             try {
-                adView1.o.i?.C()
+                client.i?.C()
             } catch (e: RemoteException) {
                 jb0.i("#007 Could not call remote method.", e)
             }
