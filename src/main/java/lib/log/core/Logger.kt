@@ -3,8 +3,8 @@ package lib.log.core
 import android.util.Log
 
 /**
- * The one logger of the app. The files call it under several names and call forms
- * (debug/info/error, d/i/w/e), all of which log through android.util.Log.
+ * The one logger of the app. The files call it in two forms (debug/info/error and d/i/w/e),
+ * both of which log through android.util.Log.
  */
 object Logger {
     @JvmStatic

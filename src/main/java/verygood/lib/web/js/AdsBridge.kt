@@ -13,7 +13,7 @@ import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.log.core.Logger as ITLog
+import lib.log.core.Logger
 import web.bridge.JsCallback
 
 /**
@@ -31,27 +31,27 @@ class AdsBridge(
 
     @JavascriptInterface
     fun loadInterstitial(id: String?, callbackId: String?):Boolean{
-        ITLog.d(TG, "loadInterstitial.begin $id")
+        Logger.d(TG, "loadInterstitial.begin $id")
         val result = JsCallbackResult(id)
         // JavascriptInterface methods run on the WebView's bridge thread, so ad work is moved to
         // the main thread. It is tied to the owner's lifecycle, so it never starts or resumes once
         // that scope is cancelled.
         lifecycleOwner.lifecycleScope.launch(context = Dispatchers.Main){
             if(id.isNullOrBlank()){
-                ITLog.e(TG, "loadAds1 error params id=$id")
+                Logger.e(TG, "loadAds1 error params id=$id")
                 result.result = -2
                 jsCaller.callJs(callbackId, result)
             }else{
                 val adInterstitial = AdWidgetFactory.getInterstitial(id)
                 adInterstitial.load(activity, object : AdResultListener{
                     override fun onSuccess() {
-                        ITLog.d(TG, "loadInterstitial.onSuccess $id")
+                        Logger.d(TG, "loadInterstitial.onSuccess $id")
                         result.result = 1
                         jsCaller.callJs(callbackId, result)
                     }
 
                     override fun onFailed(msg: String) {
-                        ITLog.e(TG, "loadInterstitial.onFailed $id")
+                        Logger.e(TG, "loadInterstitial.onFailed $id")
                         result.result = -1
                         result.msg = msg
                         jsCaller.callJs(callbackId, result)
@@ -66,23 +66,23 @@ class AdsBridge(
 
     @JavascriptInterface
     fun loadReward(id: String?, callbackId: String?):Boolean{
-        ITLog.d(TG, "loadReward.begin")
+        Logger.d(TG, "loadReward.begin")
         val result = JsCallbackResult(id)
         lifecycleOwner.lifecycleScope.launch(context = Dispatchers.Main){
             if(id.isNullOrBlank()){
-                ITLog.e(TG, "loadReward1 error params id=$id")
+                Logger.e(TG, "loadReward1 error params id=$id")
                 result.result = -2
                 jsCaller.callJs(callbackId, result)
             }else{
                 AdWidgetFactory.getReward(id).load(activity, object : AdResultListener{
                     override fun onSuccess() {
-                        ITLog.d(TG, "loadReward2 onSuccess $id")
+                        Logger.d(TG, "loadReward2 onSuccess $id")
                         result.result = 1
                         jsCaller.callJs(callbackId, result)
                     }
 
                     override fun onFailed(msg: String) {
-                        ITLog.d(TG, "loadReward3 onFailed $msg")
+                        Logger.d(TG, "loadReward3 onFailed $msg")
                         result.result = -1
                         result.msg = msg
                         jsCaller.callJs(callbackId, result)
@@ -95,11 +95,11 @@ class AdsBridge(
 
     @JavascriptInterface
     fun loadReward(id: String?, callbackId: String?, timeout: Int?):Boolean{
-        ITLog.d(TG, "loadReward.begin $timeout")
+        Logger.d(TG, "loadReward.begin $timeout")
         val result = JsCallbackResult(id)
         lifecycleOwner.lifecycleScope.launch(context = Dispatchers.Main){
             if(id.isNullOrBlank()){
-                ITLog.e(TG, "loadReward1 error params id=$id")
+                Logger.e(TG, "loadReward1 error params id=$id")
                 result.result = -2
                 jsCaller.callJs(callbackId, result)
             }else{
@@ -110,10 +110,10 @@ class AdsBridge(
                 val st = System.currentTimeMillis()
                 AdWidgetFactory.getReward(id).load(activity, object : AdResultListener{
                     override fun onSuccess() {
-                        ITLog.d(TG, "loadReward2 onSuccess $id")
+                        Logger.d(TG, "loadReward2 onSuccess $id")
                         if(answered){
                             //超时，抛弃结果
-                            ITLog.e(TG, "loadReward3 onSuccess failed $timeout ${System.currentTimeMillis() - st}")
+                            Logger.e(TG, "loadReward3 onSuccess failed $timeout ${System.currentTimeMillis() - st}")
                             return
                         }else{
                             answered = true
@@ -123,10 +123,10 @@ class AdsBridge(
                     }
 
                     override fun onFailed(msg: String) {
-                        ITLog.d(TG, "loadReward4 onFailed $msg")
+                        Logger.d(TG, "loadReward4 onFailed $msg")
                         if(answered){
                             //超时，抛弃结果
-                            ITLog.e(TG, "loadReward5 onFailed failed $timeout ${System.currentTimeMillis() - st}")
+                            Logger.e(TG, "loadReward5 onFailed failed $timeout ${System.currentTimeMillis() - st}")
                             return
                         }else{
                             answered = true
@@ -143,9 +143,9 @@ class AdsBridge(
                     // The load answered before the time ran out, so nothing more is sent.
                     if(answered){
                         //超时到来时，加载已有结果
-                        ITLog.d(TG, "loadReward6 timeout failed $timeout ${System.currentTimeMillis() - st}")
+                        Logger.d(TG, "loadReward6 timeout failed $timeout ${System.currentTimeMillis() - st}")
                     }else {
-                        ITLog.e(TG, "loadReward7 timeout failed $timeout ${System.currentTimeMillis() - st}")
+                        Logger.e(TG, "loadReward7 timeout failed $timeout ${System.currentTimeMillis() - st}")
                         answered = true
                         result.result = -3
                         jsCaller.callJs(callbackId, result)
@@ -158,24 +158,24 @@ class AdsBridge(
 
     @JavascriptInterface
     fun showInterstitial(id: String?, callbackId: String?): Boolean {
-        ITLog.d(TG, "showInterstitial.begin")
+        Logger.d(TG, "showInterstitial.begin")
         val result = JsCallbackResult(id)
         lifecycleOwner.lifecycleScope.launch(context =  Dispatchers.Main){
             if(id.isNullOrBlank()){
-                ITLog.e(TG, "showInterstitial error id=$id")
+                Logger.e(TG, "showInterstitial error id=$id")
                 result.result = -2
                 jsCaller.callJs(callbackId, result)
             }else{
                 val adInterstitial = AdWidgetFactory.getInterstitial(id)
                 adInterstitial.show(activity, object : AdResultListener{
                     override fun onSuccess() {
-                        ITLog.e(TG, "showInterstitial onSuccess")
+                        Logger.e(TG, "showInterstitial onSuccess")
                         result.result = 1
                         jsCaller.callJs(callbackId, result)
                     }
 
                     override fun onFailed(msg: String) {
-                        ITLog.e(TG, "showInterstitial onFailed $msg")
+                        Logger.e(TG, "showInterstitial onFailed $msg")
                         result.result = -1
                         result.msg = msg
                         jsCaller.callJs(callbackId, result)
@@ -188,11 +188,11 @@ class AdsBridge(
 
     @JavascriptInterface
     fun showReward(id: String?, callbackId: String?): Boolean {
-        ITLog.d(TG, "showReward.begin")
+        Logger.d(TG, "showReward.begin")
         val result = JsCallbackResult(id)
         lifecycleOwner.lifecycleScope.launch(context =  Dispatchers.Main){
             if(id.isNullOrBlank()){
-                ITLog.e(TG, "showInterstitial error id=$id")
+                Logger.e(TG, "showInterstitial error id=$id")
                 result.result = -2
                 jsCaller.callJs(callbackId, result)
             }else{
@@ -231,13 +231,13 @@ class AdsBridge(
                 val rewardedAd = adWidget.cachedAd?.getValidAd()
                 if (rewardedAd != null) {
                     val shown = if (!callback.isReady()) {
-                        ITLog.w("RewardADWidget", "show onBeginShow=false $callback")
+                        Logger.w("RewardADWidget", "show onBeginShow=false $callback")
                         false
                     } else {
                         // The content callback is set before show so that completion events from
                         // the show reach the callback.
                         rewardedAd.setFullScreenContentCallback(RewardFullScreenCallback(callback))
-                        ITLog.d("RewardADWidget", "show $rewardedAd")
+                        Logger.d("RewardADWidget", "show $rewardedAd")
                         rewardedAd.show(activity, RewardEarnedListener(callback))
                         true
                     }

@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.Serializable
-import lib.log.core.Logger as NLog
+import lib.log.core.Logger
 import web.view.page.JsPage
 import web.bridge.JsCallback
 
@@ -53,7 +53,7 @@ class MainBridge(
                 val saved = GlobalSPUtil.getSP().getString("android_id", null)
                 if (!saved.isNullOrEmpty()) {
                     GlobalSPUtil.androidId = saved
-                    NLog.i("GlobalSPUtil", "getAndroidId2 ${GlobalSPUtil.androidId}")
+                    Logger.i("GlobalSPUtil", "getAndroidId2 ${GlobalSPUtil.androidId}")
                     saved
                 } else {
                     val created = GlobalSPUtil.createAndroidId()
@@ -63,7 +63,7 @@ class MainBridge(
                 }
             }
         }
-        NLog.i(TG, "getUid $uid")
+        Logger.i(TG, "getUid $uid")
         return uid
     }
 
@@ -96,7 +96,7 @@ class MainBridge(
         if (uri != null) {
             intent.data = Uri.parse(uri)
         }
-        NLog.i("ActivityUtil", "startActivity pkg=$packageName, cls=$className, uri=$uri")
+        Logger.i("ActivityUtil", "startActivity pkg=$packageName, cls=$className, uri=$uri")
         return try {
             activity.startActivity(intent)
             true
@@ -124,7 +124,7 @@ class MainBridge(
         if (uri != null) {
             intent.data = Uri.parse(uri)
         }
-        NLog.i("ActivityUtil", "startActivity pkg=$packageName, cls=$className, uri=$uri")
+        Logger.i("ActivityUtil", "startActivity pkg=$packageName, cls=$className, uri=$uri")
         return try {
             activity.startActivity(intent)
             true
@@ -138,15 +138,15 @@ class MainBridge(
     @JavascriptInterface
     fun vibrate(ms: Int?) {
         if (ms == null) {
-            NLog.d(TG, "vibrate ms=null")
+            Logger.d(TG, "vibrate ms=null")
             return
         }
-        NLog.d(TG, "vibrate0 $ms")
+        Logger.d(TG, "vibrate0 $ms")
         lifecycleOwner.apply {
             lifecycleScope.launch(Dispatchers.Default) {
                 try {
                     VibrateUtils.vibrate(ms.toLong())
-                    NLog.d(TG, "vibrate2 $ms")
+                    Logger.d(TG, "vibrate2 $ms")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -156,8 +156,8 @@ class MainBridge(
 
     @JavascriptInterface
     fun tryReview() {
-        NLog.i(TG, "tryReview")
-        NLog.i("AskForReview", "reviewByGooglePlay0")
+        Logger.i(TG, "tryReview")
+        Logger.i("AskForReview", "reviewByGooglePlay0")
         val app = activity.application
         val context: Context = app.applicationContext ?: app
         val manager = ReviewManagerFactory.create(context)
@@ -176,7 +176,7 @@ class MainBridge(
 
     @JavascriptInterface
     fun showBackButton(show: Boolean?, callbackId: String?) {
-        NLog.d(TG, "showBackButton1 $show")
+        Logger.d(TG, "showBackButton1 $show")
         if (show == null) {
             return
         }
@@ -194,7 +194,7 @@ class MainBridge(
 
     @JavascriptInterface
     fun finishPage() {
-        NLog.i(TG, "finishPage")
+        Logger.i(TG, "finishPage")
         activity.finish()
     }
 }
