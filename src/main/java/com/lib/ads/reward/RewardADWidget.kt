@@ -2,12 +2,12 @@ package com.lib.ads.reward
 
 import android.app.Activity
 import com.ads.callback.Callbacks
-import com.lib.listener.AdResultListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.common.internal.Preconditions
+import com.lib.listener.AdResultListener
 import e.c.b.c.a.f0.d_2
 import e.c.b.c.a.z.a.u
 import e.c.b.c.h.a.b80
